@@ -1,0 +1,37 @@
+package com.valsarix.mooyu.component.viewmodel
+
+import android.content.Context
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.valsarix.mooyu.base.BaseViewModel
+
+class PermissionViewModel : BaseViewModel() {
+
+    /**
+     * 请求权限
+     *
+     * @param activity Context
+     * @param allBake Function0<Unit>
+     */
+    fun requestPermission(activity: Context, vararg permission: String, allBake: () -> Unit) {
+        // Only onGranted is overridden, so a denial never calls back.
+        XXPermissions
+            .with(activity).permission(permission)
+            .request(object : OnPermissionCallback {
+                // allGranted is not checked, so allBake runs on every onGranted call.
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                    allBake()
+                }
+            })
+    }
+
+    /**
+     * 检查权限
+     *
+     * @param activity Context
+     */
+    fun checkPermission(activity: Context, vararg permission: String): Boolean {
+        // Every requested permission is checked as one array.
+        return XXPermissions.isGranted(activity, permission)
+    }
+}
