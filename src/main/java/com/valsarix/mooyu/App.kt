@@ -14,6 +14,11 @@ import com.orhanobut.logger.Logger
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.valsarix.mooyu.ads.TTAdManagerHolder
 import com.valsarix.mooyu.base.ActivityLifecycle
+import com.valsarix.mooyu.component.viewmodel.PermissionViewModel
+import com.valsarix.mooyu.component.viewmodel.UploadViewModel
+import com.valsarix.mooyu.http.datasource.api.MooyuApiServicesProvider
+import com.valsarix.mooyu.http.datasource.service.MooyuApiServices
+import com.valsarix.mooyu.ui.login.viewmodel.LoginViewModel
 import com.valsarix.mooyu.utils.SingleMapping
 import com.valsarix.mooyu.utils.UserUtils
 import com.valsarix.mooyu.utils.csj.DJXHolder
@@ -35,16 +40,21 @@ class App : Application() {
         viewModel {
             MainViewModel(get())
         }
+        viewModel { LoginViewModel() }
+        viewModel { UploadViewModel() }
+        viewModel { PermissionViewModel() }
         single {
             getRepository()
         }
     }
 
+    private fun getRepository(): MooyuApiServices = MooyuApiServicesProvider()
+
     companion object {
         fun initSDK() {
             // On first login every SDK below is skipped, including the ad SDK whose start flag the
             // banner loaders check.
-            if (!UserUtils.isFirstLogin()) {
+            if (!UserUtils.isFirstLogin) {
                 // 初始化Toast框架
                 ToastUtils.init(instance);
                 Utils.init(instance)

@@ -37,7 +37,7 @@ class AdSdkHelper private constructor() {
     /**
      * Read once and may be null; the same value goes to every SDK below.
      */
-    var oaid: String? = DeviceIdentifier.getOAID(App.getInstance())
+    var oaid: String? = DeviceIdentifier.getOAID(App.instance)
     lateinit var entity: MoneyMakingEntity
     companion object {
         /**
@@ -73,7 +73,7 @@ class AdSdkHelper private constructor() {
         options.putString("oaid", oaid) //oaid
         options.putString("imei", imei) //imei
         options.putInteger("cutInType", 0) //插屏广告类型
-        MokuHelper.startSdk(App.getInstance(), options)
+        MokuHelper.startSdk(App.instance, options)
     }
 
     private fun gotoAppSettings(activity: Activity) {
@@ -115,7 +115,7 @@ class AdSdkHelper private constructor() {
     fun initMzqTaskSdk(entity: MoneyMakingEntity) {
         val appId = entity.appId
         val appSecret = entity.appSecret
-        val mTaskSDK = MzqTaskSdk.getInstance(App.getInstance())
+        val mTaskSDK = MzqTaskSdk.getInstance(App.instance)
         mTaskSDK
             .agreePrivacyStrategy(true)  //是否同意隐私政策
             .setAppId(appId)       // appId

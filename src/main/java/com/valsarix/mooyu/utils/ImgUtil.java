@@ -97,7 +97,7 @@ public class ImgUtil {
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, "image_name");
         values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
         values.put(MediaStore.MediaColumns.TITLE, "Image.jpg");
-        values.put(MediaStore.MediaColumns.DESCRIPTION, "Image Description");
+        values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Image Description");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
         values.put(MediaStore.MediaColumns.DATA, context.getExternalFilesDir(null).getAbsolutePath() + "/" + "image_name.jpg");
         ContentResolver contentResolver = context.getContentResolver();

@@ -87,6 +87,8 @@ public class ShareCodeGenerator {
     }
 
     private static String formatShareCode(String encryptedContent) {
+        // 去掉分享内容中 "," 之后的文字和插入的符号，只留分享码本身
+        encryptedContent = encryptedContent.split(",")[0].replaceAll("[^A-Za-z0-9+/=\\s]", "");
         StringBuilder encryptedCodeBuilder = new StringBuilder();
         int encryptedStart = 0;
         for (int i = 0; i < INDEX.length; i++) {

@@ -57,19 +57,19 @@ class MakeMoneyFragment : AppFragment<HomeTabActivity>() {
                 // three. A gainKey not listed here does nothing on click.
                 when (listData[position].gainKey) {
                     "Switch" -> {
-                        AdSdkHelper.getInstance().initXZBSdk(requireActivity(), listData[position])
+                        AdSdkHelper.instance.initXZBSdk(requireActivity(), listData[position])
                     }
 
                     "DomGame" -> {
-                        AdSdkHelper.getInstance().initDyAdApi(requireActivity(), listData[position])
+                        AdSdkHelper.instance.initDyAdApi(requireActivity(), listData[position])
                     }
 
                     "CasQuest" -> {
-                        AdSdkHelper.getInstance().initXWAdSdk(listData[position])
+                        AdSdkHelper.instance.initXWAdSdk(listData[position])
                     }
 
                     "DailyPlus" -> {
-                        AdSdkHelper.getInstance().initMzqTaskSdk(listData[position])
+                        AdSdkHelper.instance.initMzqTaskSdk(listData[position])
                     }
                 }
             } else {
@@ -151,7 +151,7 @@ class MakeMoneyFragment : AppFragment<HomeTabActivity>() {
                     Log.d("ygf", "权限全部获取成功，执行操作")
                     // This runs only when every requested permission is granted; a partial grant
                     // does nothing. Index 2 is the entry the cl2 click checked for "MgStar".
-                    AdSdkHelper.getInstance().initMokuSdk(mmList[2])
+                    AdSdkHelper.instance.initMokuSdk(mmList[2])
                 }
             }
     }

@@ -84,7 +84,7 @@ class LoginViewModel : BaseViewModel() {
             UserUtils.deviceId = UUID.randomUUID().toString().replace("-", "").toUpperCase()
         }
         getRzApi().enqueue({
-            numberAdd(
+            memberAccountNumberAdd(
                 mapOf(
                     "equipmentBrand" to Build.BRAND,//设备品牌（华为、苹果）
                     "equipmentType" to Build.DEVICE,//设备型号（MI6,PMGM-0）
@@ -113,7 +113,7 @@ class LoginViewModel : BaseViewModel() {
             onFailToast { true }
             onSuccess {
                 if (it != null) {
-                    it.update = false
+                    it.isUpdate = false
                     version.value = it
                     it.versions = 3
                     AppDataHolder.INSTANCE.saveAppInfo(it)

@@ -81,7 +81,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         vm
     }
     private var mValueCallback: ValueCallback<Array<Uri>>? = null
-    private lateinit var scanLauncher: ActivityResultLauncher<Intent>
+    internal lateinit var scanLauncher: ActivityResultLauncher<Intent>
 
     // 通过反射调用 inflate 创建绑定
     override fun getViewBinding(): ActivityWebBinding =
@@ -430,7 +430,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         } else {
             imageUri
         }
-        return imageUri
+        return imageUri!!
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.valsarix.mooyu.base.AppManager
 import com.valsarix.mooyu.component.repository.http.HttpConfig
 import com.valsarix.mooyu.component.repository.http.interceptor.AuthorFilterInterceptor
 import com.valsarix.mooyu.component.repository.http.interceptor.LxHttpLogInterceptor
-import com.valsarix.mooyu.ui.home.view.HomeActivity
+import com.valsarix.mooyu.ui.activity.HomeTabActivity
 import com.valsarix.mooyu.utils.UserUtils
 import java.util.concurrent.TimeUnit
 import java.util.logging.Level
@@ -40,7 +40,7 @@ class ApiDataSource(viewmodel: IBaseEvent) :
     }
 
     /**
-     * Only a 401 clears the stored token, closes every activity and restarts at HomeActivity,
+     * Only a 401 clears the stored token, closes every activity and restarts at HomeTabActivity,
      * returning false; every other code returns true.
      */
     override fun exceptionHandle(httpException: BaseHttpException): Boolean {
@@ -48,7 +48,7 @@ class ApiDataSource(viewmodel: IBaseEvent) :
             showToast("用户信息失效，请重新登录")
             UserUtils.setAuthorToken("")
             AppManager.killAll()
-            val intent = Intent(App.instance, HomeActivity::class.java)
+            val intent = Intent(App.instance, HomeTabActivity::class.java)
             // App.instance is not an Activity, and Android requires NEW_TASK to start an activity
             // from such a context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,0 +1,3 @@
+package com.valsarix.mooyu.ads
+
+class BannerPauseDislikeCallback : BannerByCallbackDislikeCallback()

@@ -1,0 +1,4 @@
+package com.valsarix.mooyu.http.data.entity
+
+/** Response payload named by the API interface; no field is read by the app yet. */
+class TeamInfoEntity

@@ -1,0 +1,4 @@
+package com.valsarix.mooyu.http.data.request
+
+/** Request body named by the API interface; the app sets no fields yet. */
+class VideoDurationReportBody

@@ -1,0 +1,6 @@
+package com.valsarix.mooyu.model
+
+/**
+ * The user came through fromId's invite.
+ */
+class WxBindingEvent(val fromId: String)
