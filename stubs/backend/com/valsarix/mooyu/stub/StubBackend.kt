@@ -80,7 +80,7 @@ object StubBackend {
         server = MockWebServer().apply {
             dispatcher = Router
             useHttps(HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false)
-            start(InetAddress.getByName("127.0.0.1"), 443)
+            start(InetAddress.getByName(BACKEND), 443) // the address stubs/hosts gives the hosts
         }
         val store = KeyStore.getInstance("PKCS12").apply {
             load(null, null)
