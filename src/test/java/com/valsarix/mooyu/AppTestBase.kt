@@ -4,6 +4,7 @@ import android.os.Looper
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +20,10 @@ abstract class AppTestBase {
         StubBackend.start()
         StubBackend.reset()
     }
+
+    /** App.onCreate starts Koin once per process; each test makes a new App. */
+    @After
+    fun stopKoin() = org.koin.core.context.stopKoin()
 
     /** Lets the main looper and the IO threads run until condition holds. */
     fun awaitUntil(condition: () -> Boolean) {

@@ -24,6 +24,7 @@ import retrofit2.http.QueryMap
  * Every path starts with "/", so Retrofit resolves it from the host root and drops any path in the
  * base URL. QueryMap values are sent as query parameters using their toString().
  */
+@JvmSuppressWildcards
 interface ApiService {
     /**
      * Unlike most endpoints here, the result is wrapped in HttpWrapBean, not RenziHttpWrapBean.
