@@ -1,6 +1,7 @@
 package com.valsarix.mooyu
 
 import android.os.Looper
+import android.view.View
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.assertTrue
@@ -35,6 +36,10 @@ abstract class AppTestBase {
             Thread.sleep(20)
         }
     }
+
+    /** The first view under this one showing text. */
+    fun View.withText(text: String): View =
+        ArrayList<View>().also { findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }.first()
 
     /** Agrees to the privacy dialog's terms without showing it, as a later launch finds them. */
     fun agreePrivacy() {

@@ -99,7 +99,6 @@ public class ImgUtil {
         values.put(MediaStore.MediaColumns.TITLE, "Image.jpg");
         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "Image Description");
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/");
-        values.put(MediaStore.MediaColumns.DATA, context.getExternalFilesDir(null).getAbsolutePath() + "/" + "image_name.jpg");
         ContentResolver contentResolver = context.getContentResolver();
         try {
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

@@ -1,0 +1,87 @@
+package com.valsarix.mooyu.ui.web
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back
+import com.uuzuche.lib_zxing.activity.CaptureActivity
+import com.uuzuche.lib_zxing.activity.CodeUtils
+import com.valsarix.mooyu.AppTestBase
+import com.valsarix.mooyu.ui.web.activity.WebActivity
+import com.valsarix.mooyu.ui.web.jsbridge.ActivityJsMethod
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+class WebActivityTest : AppTestBase() {
+    private val url = "https://www.host.example/page"
+
+    private fun launch(title: String, hasTitle: Boolean): WebActivity {
+        val app = RuntimeEnvironment.getApplication()
+        WebActivity.show(app, url, title, true, hasTitle)
+        return Robolectric.buildActivity(WebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private val WebActivity.web get() = shadowOf(mRootBind.webContent.getChildAt(0) as WebView)
+    private val WebActivity.bridge get() = web.getJavascriptInterface("mooyu") as ActivityJsMethod
+
+    @Test
+    fun showWithTitleAsksBeforeClosingAndTakesThePageTitle() {
+        val web = launch("活动", true)
+        assertTrue(web.mRootBind.titlebar.isShown)
+        assertEquals("活动", web.mRootBind.titlebar.titleView!!.text.toString())
+        assertEquals(url, web.web.lastLoadedUrl)
+        web.web.webChromeClient.onReceivedTitle(null, "页面标题")
+        assertEquals("页面标题", (web as Activity).title)
+        web.findViewById<android.view.View>(qmui_topbar_item_left_back).performClick()
+        val ask = ShadowDialog.getLatestDialog().window!!.decorView
+        ask.withText("是否退出当前页面")
+        assertFalse(web.isFinishing)
+        ask.withText("确定").performClick()
+        assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun showWithoutTitleHidesTheBarAndBackGoesToThePage() {
+        val web = launch("", false)
+        assertFalse(web.mRootBind.titlebar.isShown)
+        assertEquals(url, web.web.lastLoadedUrl)
+        web.onBackPressed()
+        assertTrue(web.web.lastEvaluatedJavascript.contains("pressBackKey()"))
+        assertFalse(web.isFinishing)
+    }
+
+    @Test
+    fun pickedPhotoIsUploadedAndItsUrlReachesThePage() {
+        agreePrivacy()
+        val web = launch("", false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        web.bridge.goTakePhoto()
+        val config = SelectorProviders.getInstance().selectorConfig
+        assertEquals(1, config.maxSelectNum)
+        val file = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
+        config.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = file.path }))
+        awaitUntil { web.web.lastEvaluatedJavascript?.replace("\\/", "/")
+            ?.contains("takePhoto(\"https://www.backend.example/resource/oss/file/1.png\")") == true }
+    }
+
+    @Test
+    fun scanResultReachesThePage() {
+        val web = launch("", false)
+        web.bridge.goScan()
+        val scan = shadowOf(web).nextStartedActivity
+        assertEquals(CaptureActivity::class.java.name, scan.component!!.className)
+        shadowOf(web).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(CodeUtils.RESULT_STRING, "code-1"))
+        assertTrue(web.web.lastEvaluatedJavascript.contains("scanQrcode(\"code-1\")"))
+    }
+}
