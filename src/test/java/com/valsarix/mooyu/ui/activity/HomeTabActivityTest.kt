@@ -1,6 +1,11 @@
 package com.valsarix.mooyu.ui.activity
 
 import android.app.AlertDialog
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import com.google.gson.Gson
+import com.king.app.updater.service.DownloadService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.valsarix.mooyu.AppTestBase
@@ -11,7 +16,10 @@ import com.valsarix.mooyu.model.WxBindingEvent
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.fragment.MakeMoneyFragment
 import com.valsarix.mooyu.ui.fragment.RefindFragment
+import com.valsarix.mooyu.ui.login.bean.AppInfoBean
+import com.valsarix.mooyu.utils.AppDataHolder
 import com.valsarix.mooyu.utils.UserUtils
+import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +82,19 @@ class HomeTabActivityTest : AppTestBase() {
         assertFalse(a.isFinishing)
         a.onBackPressed()
         assertTrue(a.isFinishing)
+    }
+
+    @Test
+    fun newerVersionShowsUpdateDialogWhoseConfirmDownloadsIt() {
+        AppDataHolder.INSTANCE.saveAppInfo(Gson().fromJson(File("stubs/data/app_info.json").readText(), AppInfoBean::class.java).apply { versionNo = 99 })
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(DownloadService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))
+        val updating = Robolectric.buildActivity(HomeTabActivity::class.java).setup()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnConfirm).performClick()
+        awaitUntil { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        assertTrue(shadowOf(app).nextStartedActivity.data.toString().endsWith("app.apk"))
+        updating.destroy()
     }
 
     @Test
