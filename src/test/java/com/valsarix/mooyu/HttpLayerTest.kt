@@ -10,6 +10,7 @@ import com.valsarix.mooyu.ui.login.bean.UserInfoBean
 import com.valsarix.mooyu.ui.login.viewmodel.LoginViewModel
 import com.valsarix.mooyu.utils.DataCacheManager as Cache
 import com.valsarix.mooyu.utils.ShareCodeGenerator as Share
+import com.valsarix.mooyu.utils.Lutils
 import com.valsarix.mooyu.utils.SpUtils
 import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.*
@@ -117,5 +118,15 @@ class HttpLayerTest : AppTestBase() {
         val forged = String(Base64.decode(code, Base64.DEFAULT)).replace("10001", "10002")
         assertEquals("", Share.decodeShareCode(Base64.encodeToString(forged.toByteArray(), Base64.DEFAULT)))
         assertEquals("", Share.decodeShareCode("abc"))
+    }
+
+    @Test
+    fun judgmentDateIsTrueOnlyForMoreThanADayApart() {
+        val day = 24 * 60 * 60 * 1000L
+        val now = java.util.Date()
+        assertTrue(Lutils.judgmentDate(now, java.util.Date(now.time - day - 1)))
+        assertTrue(Lutils.judgmentDate(java.util.Date(now.time - day - 1), now))
+        assertFalse(Lutils.judgmentDate(now, java.util.Date(now.time - day)))
+        assertFalse(Lutils.judgmentDate(now, null))
     }
 }
