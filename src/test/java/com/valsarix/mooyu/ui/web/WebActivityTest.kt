@@ -2,6 +2,10 @@ package com.valsarix.mooyu.ui.web
 
 import android.app.Activity
 import android.content.Intent
+import android.Manifest.permission.READ_MEDIA_AUDIO
+import android.Manifest.permission.READ_MEDIA_IMAGES
+import android.Manifest.permission.READ_MEDIA_VIDEO
+import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
 import com.luck.picture.lib.config.SelectorProviders
@@ -83,5 +87,20 @@ class WebActivityTest : AppTestBase() {
         assertEquals(CaptureActivity::class.java.name, scan.component!!.className)
         shadowOf(web).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(CodeUtils.RESULT_STRING, "code-1"))
         assertTrue(web.web.lastEvaluatedJavascript.contains("scanQrcode(\"code-1\")"))
+    }
+
+    @Test
+    fun fileInputGetsThePickedPictureAfterThePermissionsOrNullWhenCancelled() {
+        val web = launch("", false)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_AUDIO, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
+        val picked = mutableListOf<Array<Uri>?>()
+        val picture = Uri.parse("content://media/external/images/media/7")
+        listOf(Activity.RESULT_OK, Activity.RESULT_CANCELED).forEach { result ->
+            web.web.webChromeClient.onShowFileChooser(null, { picked += it }, null)
+            val pick = shadowOf(web).nextStartedActivity
+            assertEquals(Intent.ACTION_PICK, pick.action)
+            shadowOf(web).receiveResult(pick, result, Intent().setData(picture))
+        }
+        assertEquals(listOf(listOf(picture), null), picked.map { it?.toList() })
     }
 }
