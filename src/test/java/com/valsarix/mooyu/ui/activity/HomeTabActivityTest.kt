@@ -14,11 +14,9 @@ import com.valsarix.mooyu.adapter.NavigationAdapter
 import com.valsarix.mooyu.model.ClipBoardEvent
 import com.valsarix.mooyu.model.WxBindingEvent
 import com.valsarix.mooyu.stub.StubBackend
-import com.valsarix.mooyu.ui.fragment.MakeMoneyFragment
 import com.valsarix.mooyu.ui.fragment.RefindFragment
 import com.valsarix.mooyu.ui.login.bean.AppInfoBean
 import com.valsarix.mooyu.utils.AppDataHolder
-import com.valsarix.mooyu.utils.UserUtils
 import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -39,11 +37,7 @@ class HomeTabActivityTest : AppTestBase() {
 
     @Before
     fun launch() {
-        UserUtils.userId = "20001"
-        agreePrivacy()
-        val app = RuntimeEnvironment.getApplication()
-        HomeTabActivity.start(app, MakeMoneyFragment::class.java)
-        home = Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        home = openHomeOnMakeMoney()
     }
 
     @After

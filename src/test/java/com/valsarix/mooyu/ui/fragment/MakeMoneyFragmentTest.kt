@@ -8,13 +8,11 @@ import com.valsarix.mooyu.AppTestBase
 import com.valsarix.mooyu.R
 import com.valsarix.mooyu.ui.activity.HomeTabActivity
 import com.valsarix.mooyu.ui.web.activity.WebActivity
-import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -28,11 +26,7 @@ class MakeMoneyFragmentTest : AppTestBase() {
 
     @Before
     fun openTab() {
-        UserUtils.userId = "20001"
-        agreePrivacy()
-        val app = RuntimeEnvironment.getApplication()
-        HomeTabActivity.start(app, MakeMoneyFragment::class.java)
-        controller = Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        controller = openHomeOnMakeMoney()
         view = home.supportFragmentManager.fragments.filterIsInstance<MakeMoneyFragment>().single().requireView()
         grid = view.findViewById(R.id.recyclerLi)
         awaitUntil { grid.findViewHolderForAdapterPosition(4) != null }
