@@ -2,6 +2,7 @@
 package com.kongqw.wechathelper
 
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import com.kongqw.wechathelper.enums.Scene
 import com.kongqw.wechathelper.listener.OnWeChatShareListener
@@ -45,6 +46,12 @@ object WeChatClient : IWXAPIEventHandler {
         req.message = message
         req.scene = scene.type
         api.sendReq(req)
+    }
+
+    /** Hands an answer that WeChat sent to the app's entry activity on to the share's listener. */
+    @JvmStatic
+    fun handleIntent(intent: Intent) {
+        api.handleIntent(intent, this)
     }
 
     override fun onReq(req: BaseReq) {}
