@@ -2,9 +2,11 @@ package com.valsarix.mooyu
 
 import android.os.Looper
 import android.view.View
+import com.google.gson.Gson
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.activity.HomeTabActivity
 import com.valsarix.mooyu.ui.fragment.MakeMoneyFragment
+import com.valsarix.mooyu.ui.login.bean.AppInfoBean
 import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -54,6 +56,9 @@ abstract class AppTestBase {
         HomeTabActivity.start(app, MakeMoneyFragment::class.java)
         return Robolectric.buildActivity(HomeTabActivity::class.java, shadowOf(app).nextStartedActivity).setup()
     }
+
+    /** The app info the stub backend serves. */
+    fun servedAppInfo(): AppInfoBean = Gson().fromJson(Gson().toJson(StubBackend.appInfo()), AppInfoBean::class.java)
 
     /** Agrees to the privacy dialog's terms without showing it, as a later launch finds them. */
     fun agreePrivacy() {

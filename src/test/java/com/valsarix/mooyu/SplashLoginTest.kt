@@ -4,11 +4,9 @@ import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.google.gson.Gson
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.activity.HomeTabActivity
 import com.valsarix.mooyu.ui.home.dialog.PrivacyDialog
-import com.valsarix.mooyu.ui.login.bean.AppInfoBean
 import com.valsarix.mooyu.ui.login.view.LoginActivity
 import com.valsarix.mooyu.ui.login.view.SplashActivity
 import com.valsarix.mooyu.ui.login.viewmodel.LoginViewModel
@@ -21,13 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast.getTextOfLatestToast
-import java.io.File
 import java.time.Duration
 
 class SplashLoginTest : AppTestBase() {
     private val phone = "13800000001"
     private fun idle(ms: Long) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms))
-    private fun appInfo() = Gson().fromJson(File("stubs/data/app_info.json").readText(), AppInfoBean::class.java)
 
     @Test
     fun privacyAgreeShowsAdThenLoginOnce() {
@@ -57,13 +53,13 @@ class SplashLoginTest : AppTestBase() {
     @Test
     fun loginFailsOnWrongCodeThenPassesWithSentCode() {
         agreePrivacy()
-        AppDataHolder.INSTANCE.saveAppInfo(appInfo())
+        AppDataHolder.INSTANCE.saveAppInfo(servedAppInfo())
         UserUtils.phoneNum = phone
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         with(login.mRootBind) {
             assertEquals(phone, etAccount.text.toString())
             tvPrivacyPolicy.performClick()
-            assertEquals(appInfo().privacyAgreement, shadowOf(login).nextStartedActivity.getStringExtra(WebActivity.KEY_URL))
+            assertEquals(servedAppInfo().privacyAgreement, shadowOf(login).nextStartedActivity.getStringExtra(WebActivity.KEY_URL))
             btnMsg.performClick()
             awaitUntil { StubBackend.smsCode(phone) != null }
             idle(600)
@@ -97,7 +93,7 @@ class SplashLoginTest : AppTestBase() {
     @Test
     fun updateDialogDownloadsAndHandsFileToInstaller() {
         agreePrivacy()
-        AppDataHolder.INSTANCE.saveAppInfo(appInfo().apply { isUpdate = true })
+        AppDataHolder.INSTANCE.saveAppInfo(servedAppInfo().apply { isUpdate = true })
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         val btn = (login.supportFragmentManager.findFragmentByTag("UpdateDialog") as DialogFragment)
             .requireView().findViewById<TextView>(R.id.btnConfirm)

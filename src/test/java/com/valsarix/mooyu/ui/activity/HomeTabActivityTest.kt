@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import com.google.gson.Gson
 import com.king.app.updater.service.DownloadService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -15,9 +14,7 @@ import com.valsarix.mooyu.model.ClipBoardEvent
 import com.valsarix.mooyu.model.WxBindingEvent
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.fragment.RefindFragment
-import com.valsarix.mooyu.ui.login.bean.AppInfoBean
 import com.valsarix.mooyu.utils.AppDataHolder
-import java.io.File
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,7 +77,7 @@ class HomeTabActivityTest : AppTestBase() {
 
     @Test
     fun newerVersionShowsUpdateDialogWhoseConfirmDownloadsIt() {
-        AppDataHolder.INSTANCE.saveAppInfo(Gson().fromJson(File("stubs/data/app_info.json").readText(), AppInfoBean::class.java).apply { versionNo = 99 })
+        AppDataHolder.INSTANCE.saveAppInfo(servedAppInfo().apply { versionNo = 99 })
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(DownloadService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, DownloadService::class.java), service.onBind(null))

@@ -6,7 +6,6 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.google.gson.Gson
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -15,7 +14,6 @@ import com.valsarix.mooyu.AppTestBase
 import com.valsarix.mooyu.R
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.home.dialog.DialogAppShare
-import com.valsarix.mooyu.ui.login.bean.AppInfoBean
 import com.valsarix.mooyu.utils.AppDataHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +35,7 @@ class DialogAppShareTest : AppTestBase() {
     @Test
     fun showsTheQrOfTheShareLinkAndFallsBackToTheAppName() {
         StubBackend.appInfo()["programName"] = "摸鱼星球"
-        val info = Gson().fromJson(Gson().toJson(StubBackend.appInfo()), AppInfoBean::class.java)
+        val info = servedAppInfo()
         AppDataHolder.INSTANCE.saveAppInfo(info)
         val vb = show().mRootBind!!
         assertEquals("扫描下载摸鱼星球 APP", vb.tvTitleDesc.text)
