@@ -42,8 +42,9 @@ class DownloadDataSource(event: IBaseEvent, private val saveDir: File) :
                         if (read == -1) break
                         output.write(buffer, 0, read)
                         done += read
-                        if (total > 0 && done * 100 / total != percent.toLong()) {
-                            percent = (done * 100 / total).toInt()
+                        val now = if (total > 0) (done * 100 / total).toInt() else -1
+                        if (now != percent) {
+                            percent = now
                             withContext(Dispatchers.Main) { download.progress(percent, total) }
                         }
                     }
