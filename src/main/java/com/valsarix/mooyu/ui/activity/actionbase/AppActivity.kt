@@ -1,5 +1,6 @@
 package com.valsarix.mooyu.ui.activity.actionbase
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -35,8 +36,13 @@ abstract class AppActivity : AppCompatActivity() {
     /** Runs r on the main thread after delayMillis, unless the activity is destroyed first. */
     fun postDelayed(r: Runnable, delayMillis: Long) = handler.postDelayed(r, delayMillis)
 
-    /** The launch intent's extra under key. */
+    /** The extra under key of the intent that started this activity, or of the newest one onNewIntent got. */
     fun getSerializable(key: String): Serializable? = intent.getSerializableExtra(key)
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+    }
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
