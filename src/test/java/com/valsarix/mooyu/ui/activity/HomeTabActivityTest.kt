@@ -3,7 +3,9 @@ package com.valsarix.mooyu.ui.activity
 import android.app.AlertDialog
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import com.king.app.updater.service.DownloadService
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -50,10 +52,21 @@ class HomeTabActivityTest : AppTestBase() {
         val nav = home.get().findViewById<RecyclerView>(R.id.rv_home_navigation)
         assertEquals(2, pager.currentItem)
         assertEquals(2, (nav.adapter as NavigationAdapter).selectedPosition)
+        val app = RuntimeEnvironment.getApplication()
+        HomeTabActivity.start(app, RefindFragment::class.java)
+        home.newIntent(shadowOf(app).nextStartedActivity)
+        assertEquals(listOf(1, 1), listOf(pager.currentItem, (nav.adapter as NavigationAdapter).selectedPosition))
         awaitUntil { nav.findViewHolderForAdapterPosition(4) != null }
+        fun icons() = (0..4).map {
+            val icon = nav.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<ImageView>(R.id.iv_home_navigation_icon)
+            (icon.drawable.current as BitmapDrawable).bitmap.let { b -> b.getPixel(b.width / 2, b.height / 2) }
+        }
+        val before = icons()
         nav.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         assertEquals(4, pager.currentItem)
         assertEquals(4, (nav.adapter as NavigationAdapter).selectedPosition)
+        assertEquals(5, before.toSet().size)
+        awaitUntil { icons()[4] != before[4] }
         val paths = listOf("signinManageList", "memberGoldCoin", "getAppSigninWelfare", "signInTaskList", "getSignInWithdraw")
         awaitUntil { paths.all { p -> StubBackend.requests.any { it.path!!.contains("/$p?") } } }
     }
@@ -101,6 +114,8 @@ class HomeTabActivityTest : AppTestBase() {
     @Test
     fun inviteBindingShowsBound() {
         EventBus.getDefault().post(WxBindingEvent("10001"))
+        awaitDialog("邀请绑定成功")
+        home.recreate()
         awaitDialog("邀请绑定成功")
         assertTrue(StubBackend.requests.any { it.path!!.contains("bindMemberId=10001&memberId=20001") })
     }

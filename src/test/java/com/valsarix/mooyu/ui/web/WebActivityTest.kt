@@ -5,8 +5,11 @@ import android.content.Intent
 import android.Manifest.permission.READ_MEDIA_AUDIO
 import android.Manifest.permission.READ_MEDIA_IMAGES
 import android.Manifest.permission.READ_MEDIA_VIDEO
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -24,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
+import java.io.ByteArrayOutputStream
 import java.time.Duration
 
 class WebActivityTest : AppTestBase() {
@@ -45,9 +48,16 @@ class WebActivityTest : AppTestBase() {
         assertTrue(web.mRootBind.titlebar.isShown)
         assertEquals("活动", web.mRootBind.titlebar.titleView!!.text.toString())
         assertEquals(url, web.web.lastLoadedUrl)
+        val bar = web.mRootBind.titlebar
+        val back = web.findViewById<View>(qmui_topbar_item_left_back)
+        val shot = Bitmap.createBitmap(bar.width, bar.height, Bitmap.Config.ARGB_8888).also { bar.draw(Canvas(it)) }
+        val (barAt, backAt) = listOf(bar, back).map { IntArray(2).also { at -> it.getLocationInWindow(at) } }
+        val arrow = IntArray(back.width * back.height)
+        shot.getPixels(arrow, 0, back.width, backAt[0] - barAt[0], backAt[1] - barAt[1], back.width, back.height)
+        assertTrue(arrow.toSet().size > 1)
         web.web.webChromeClient.onReceivedTitle(null, "页面标题")
         assertEquals("页面标题", (web as Activity).title)
-        web.findViewById<android.view.View>(qmui_topbar_item_left_back).performClick()
+        back.performClick()
         val ask = ShadowDialog.getLatestDialog().window!!.decorView
         ask.withText("是否退出当前页面")
         assertFalse(web.isFinishing)
@@ -73,10 +83,17 @@ class WebActivityTest : AppTestBase() {
         web.bridge.goTakePhoto()
         val config = SelectorProviders.getInstance().selectorConfig
         assertEquals(1, config.maxSelectNum)
-        val file = File.createTempFile("photo", ".png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71)) }
-        config.onResultCallListener.onResult(arrayListOf(LocalMedia().apply { path = file.path }))
+        // On SDK 35 the selector gives a content:// path, and hands it through its compress engine first.
+        val picture = LocalMedia().apply { path = "content://media/external/images/media/9" }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(web.contentResolver).registerInputStreamSupplier(Uri.parse(picture.path)) { png.toByteArray().inputStream() }
+        config.compressFileEngine.onStartCompress(web, arrayListOf(Uri.parse(picture.path))) { _, compressed ->
+            picture.compressPath = compressed
+            picture.isCompressed = compressed != null
+            config.onResultCallListener.onResult(arrayListOf(picture))
+        }
         awaitUntil { web.web.lastEvaluatedJavascript?.replace("\\/", "/")
-            ?.contains("takePhoto(\"https://www.backend.example/resource/oss/file/1.png\")") == true }
+            ?.contains("takePhoto(\"https://www.backend.example/resource/oss/file/1.") == true }
     }
 
     @Test
