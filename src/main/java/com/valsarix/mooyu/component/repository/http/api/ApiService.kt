@@ -93,7 +93,7 @@ interface ApiService {
     @GET("/api/appApi/menuSettingList")
     suspend fun getMenuSettingList(@QueryMap body: Map<String, Any>): RenziHttpWrapBean<List<PlateMenuBean>>
 
-    @GET("/api/appApi/deleteMenuSetting")
+    @GET("/api/appApi/updateMenuSetting")
     suspend fun updateMenuSetting(@QueryMap body: Map<String, Any>): RenziHttpWrapBean<String>
 
     /**
