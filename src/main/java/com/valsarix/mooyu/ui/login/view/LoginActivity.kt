@@ -164,6 +164,11 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     private fun showUpdateDialog(updateInfo: UpdateInfo) {
         updateDialog = UpdateDialog(updateInfo).setClickCallback {
             loginVm.downloadApp(updateInfo.url)

@@ -32,8 +32,8 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     // 广告的跳转标识
     private var isJumping = false
     /**
-     * Message 1 is the fallback posted by loadAndShowSplashAds. If no ad callback cancels it
-     * first, it leaves the splash.
+     * Message 1 is the fallback posted by loadAndShowSplashAds. If no ad callback or onDestroy
+     * cancels it first, it leaves the splash.
      */
     private val mH = Handler(Handler.Callback { msg ->
         if (msg.what === 1) {
@@ -136,6 +136,11 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     }
     
+    override fun onDestroy() {
+        mH.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private fun jumpActivity(activity: Activity){
         // The fallback, load or render failure, and ad close can all reach this. The flag makes
         // only the first call start the next screen and finish.
