@@ -170,7 +170,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
                     super.onReceivedHttpError(view, request, errorResponse)
                     Logger.e("加载异常")
                     mRootBind.apply {
-                        if (webView?.url == mUrl) {
+                        if (webView?.url == mUrl && !mRootBind.titlebar.isVisible) {
                             mRootBind.titlebar.isVisible = true
                             mRootBind.titlebar.addLeftBackImageButton().setOnClickListener {
                                 finish()
@@ -323,31 +323,29 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     fun initPer() {
         val permissions = mutableListOf<String>()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            permissions.add(Manifest.permission.READ_MEDIA_AUDIO)
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES)
-            permissions.add(Manifest.permission.READ_MEDIA_VIDEO)
         } else {
-            permissions.add(Manifest.permission.CAMERA)
+            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE)
         }
         PermissionHelper.with(this)
             .permissions(permissions)
             .explainBeforeRequest { process, permissions ->
                 AlertDialog.Builder(this)
-                    .setMessage("此功能需要相机权限用于拍照。")
+                    .setMessage("此功能需要相册权限用于选择图片。")
                     .setPositiveButton("继续") { _, _ -> process.requestContinue() }
                     .setNegativeButton("取消") { _, _ -> process.rejectRequest() }
                     .show()
             }
             .explainAfterRejected { process, permissions ->
                 AlertDialog.Builder(this)
-                    .setMessage("相机权限被拒绝，拍照功能无法使用。")
+                    .setMessage("相册权限被拒绝，选择图片功能无法使用。")
                     .setPositiveButton("再次授权") { _, _ -> process.requestAgain(permissions) }
                     .setNegativeButton("取消") { _, _ -> process.rejectRequest() }
                     .show()
             }
             .explainAfterRejectedForever { process, permissions ->
                 AlertDialog.Builder(this)
-                    .setMessage("您已永久拒绝相机权限，请到设置中开启。")
+                    .setMessage("您已永久拒绝相册权限，请到设置中开启。")
                     .setPositiveButton("去设置") { _, _ -> process.gotoSettings() }
                     .setNegativeButton("取消") { _, _ -> process.rejectRequest() }
                     .show()
@@ -356,6 +354,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
                 if (isAllGrant) {
                     Log.d("ygf", "权限全部获取成功，执行操作")
                     startImg()
+                } else {
+                    mValueCallback?.onReceiveValue(null)
+                    mValueCallback = null
                 }
             }
     }
@@ -381,7 +382,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
                 )
                 // 查询不到该 Uri 时，再按文件路径转换为媒体库 Uri
                 val results: Array<Uri> = arrayOf(
-                    if (contentResolver.query(contentUri, proj, null, null, null) == null) {
+                    if (contentResolver.query(contentUri, proj, null, null, null).use { it == null }) {
                         getUri(this, data)
                     } else {
                         contentUri
@@ -419,6 +420,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
                     _id = cursor.getInt(_idColumn)
                     cursor.moveToNext()
                 }
+                cursor.close()
                 if (_id != 0) {
                     imageUri = Uri.parse("content://media/external/images/media/$_id")
                     Log.e("urishi", imageUri.toString())
