@@ -18,9 +18,9 @@ class PermissionViewModel : BaseViewModel() {
         XXPermissions
             .with(activity).permission(permission)
             .request(object : OnPermissionCallback {
-                // allGranted is not checked, so allBake runs on every onGranted call.
+                // allBake runs only once every requested permission is granted.
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
-                    allBake()
+                    if (allGranted) allBake()
                 }
             })
     }
