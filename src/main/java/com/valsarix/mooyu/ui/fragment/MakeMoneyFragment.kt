@@ -191,10 +191,12 @@ class MakeMoneyFragment : AppFragment<HomeTabActivity>() {
 
     private fun toFlashGame() {
         // The link is requested first, and the web page opens only when flashGameLinkLiveData
-        // delivers a value.
+        // delivers a value. An earlier tap's observer and link are dropped, so each link opens once.
+        model.flashGameLinkLiveData.removeObservers(viewLifecycleOwner)
+        model.flashGameLinkLiveData.value = null
         model.flashGameLinkObtain()
         model.flashGameLinkLiveData.observeInFragment(this, Observer {
-            WebActivity.show(requireActivity(), it!!, "闪游任务", false, true)
+            it?.let { WebActivity.show(requireActivity(), it, "闪游任务", false, true) }
         })
     }
 }
