@@ -27,13 +27,13 @@ import com.valsarix.mooyu.utils.UserUtils
 import java.util.Date
 
 /**
- * Process-wide singleton. Every value below is read once, when the instance is first created.
+ * Process-wide singleton. The oaid below is read once, when the instance is first created.
  */
 class AdSdkHelper private constructor() {
     /**
-     * Captured at construction, so a later change of memberId is not seen by any SDK call here.
+     * Read on each SDK call, so it follows the member logged in now.
      */
-    val userId = RequestConfigHolder.getInstance().memberId
+    val userId get() = RequestConfigHolder.getInstance().memberId
     /**
      * Read once and may be null; the same value goes to every SDK below.
      */
