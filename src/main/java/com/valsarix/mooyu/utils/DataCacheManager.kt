@@ -277,10 +277,10 @@ object DataCacheManager {
             if (!file.exists()){
                 file.parentFile.mkdirs()
             }
-            val fileWriter = FileWriter(file)
-            fileWriter.write(json)
-            fileWriter.flush()
-            fileWriter.close()
+            FileWriter(file).use { fileWriter ->
+                fileWriter.write(json)
+                fileWriter.flush()
+            }
         }catch (e:IOException) {
             e.printStackTrace()
         }
@@ -301,10 +301,11 @@ object DataCacheManager {
             val stringBuffer = StringBuffer()
             val chars = CharArray(1024)
             var len: Int
-            while ((fileReader.read(chars).also { len = it }) != -1) {
-                stringBuffer.append(String(chars, 0, len))
+            fileReader.use {
+                while ((fileReader.read(chars).also { len = it }) != -1) {
+                    stringBuffer.append(String(chars, 0, len))
+                }
             }
-            fileReader.close()
             return stringBuffer.toString()
         }catch (e:IOException) {
             e.printStackTrace()
