@@ -55,6 +55,8 @@ class HttpLayerTest : AppTestBase() {
         api.enqueue({ getAllocatProtocol(mapOf()) }) { onFailed { failed = it } }
         awaitUntil { failed != null }
         assertEquals(404, failed!!.code)
+        api.enqueue({ updateMenuSetting(mapOf("id" to 1)) }) {}
+        awaitUntil { StubBackend.requests.last().path == "/api/appApi/updateMenuSetting?id=1" }
         assertEquals(0, ShadowToast.shownToastCount())
         api.enqueue({ memberCaptchaAdd(mapOf("accountNumber" to phone, "logonCode" to "0")) }) {
             onFailToast { true }

@@ -8,6 +8,7 @@ import com.valsarix.mooyu.AppTestBase
 import com.valsarix.mooyu.R
 import com.valsarix.mooyu.ui.activity.HomeTabActivity
 import com.valsarix.mooyu.ui.web.activity.WebActivity
+import com.valsarix.mooyu.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -53,6 +54,9 @@ class MakeMoneyFragmentTest : AppTestBase() {
         (0..3).forEach { grid.findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
         tags.forEachIndexed { i, tag -> assertTrue(ShadowLog.getLogsForTag(tag).last().msg.contains("xw-app-0${i + 4}")) }
         assertTrue(ShadowLog.getLogsForTag("XWAdSdk").last().msg.contains("userId=20001"))
+        UserUtils.userId = "20002"
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(ShadowLog.getLogsForTag("XWAdSdk").last().msg.contains("userId=20002"))
     }
 
     @Test
@@ -63,6 +67,14 @@ class MakeMoneyFragmentTest : AppTestBase() {
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("https://www.host.example/flash/home?memberId=20001", web.getStringExtra("URL"))
         assertEquals("闪游任务", web.getStringExtra("TITLE"))
+        // A second tap opens the page once, for the link it asks for.
+        val opened = { generateSequence { shadowOf(home).nextStartedActivity }.count() }
+        var count = 0
+        view.findViewById<View>(R.id.cl1).performClick()
+        awaitUntil { count += opened(); count > 0 }
+        Thread.sleep(500)
+        awaitUntil { count += opened(); true }
+        assertEquals(1, count)
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(READ_PHONE_STATE, READ_MEDIA_AUDIO, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
         view.findViewById<View>(R.id.cl2).performClick()

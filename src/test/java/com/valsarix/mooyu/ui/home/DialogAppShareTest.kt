@@ -1,21 +1,26 @@
 package com.valsarix.mooyu.ui.home
 
+import android.Manifest.permission.CAMERA
 import android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
+import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.graphics.drawable.BitmapDrawable
 import android.provider.MediaStore
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.valsarix.mooyu.AppTestBase
 import com.valsarix.mooyu.R
+import com.valsarix.mooyu.component.viewmodel.PermissionViewModel
 import com.valsarix.mooyu.stub.StubBackend
 import com.valsarix.mooyu.ui.home.dialog.DialogAppShare
 import com.valsarix.mooyu.utils.AppDataHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -60,6 +65,17 @@ class DialogAppShareTest : AppTestBase() {
         vb.llQrSave.performClick()
         awaitUntil { toast == "图片已保存，请前往相册查看" }
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.insertStatements.single().uri)
+    }
+
+    @Test
+    fun permissionCallbackWaitsForEveryPermission() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA)
+        var granted = false
+        PermissionViewModel().requestPermission(host, CAMERA, MANAGE_EXTERNAL_STORAGE) { granted = true }
+        (host.supportFragmentManager.findFragmentByTag("PermissionFragment") as Fragment)
+            .onRequestPermissionsResult(0, arrayOf(MANAGE_EXTERNAL_STORAGE), intArrayOf(PERMISSION_DENIED))
+        assertFalse(granted)
     }
 
     @Test

@@ -2,9 +2,9 @@ package com.valsarix.mooyu.ui.web
 
 import android.app.Activity
 import android.content.Intent
-import android.Manifest.permission.READ_MEDIA_AUDIO
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.Manifest.permission.READ_MEDIA_IMAGES
-import android.Manifest.permission.READ_MEDIA_VIDEO
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -109,7 +109,8 @@ class WebActivityTest : AppTestBase() {
     @Test
     fun fileInputGetsThePickedPictureAfterThePermissionsOrNullWhenCancelled() {
         val web = launch("", false)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_MEDIA_AUDIO, READ_MEDIA_IMAGES, READ_MEDIA_VIDEO)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.grantPermissions(READ_MEDIA_IMAGES)
         val picked = mutableListOf<Array<Uri>?>()
         val picture = Uri.parse("content://media/external/images/media/7")
         listOf(Activity.RESULT_OK, Activity.RESULT_CANCELED).forEach { result ->
@@ -118,6 +119,10 @@ class WebActivityTest : AppTestBase() {
             assertEquals(Intent.ACTION_PICK, pick.action)
             shadowOf(web).receiveResult(pick, result, Intent().setData(picture))
         }
-        assertEquals(listOf(listOf(picture), null), picked.map { it?.toList() })
+        app.denyPermissions(READ_MEDIA_IMAGES)
+        web.web.webChromeClient.onShowFileChooser(null, { picked += it }, null)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(listOf(picture), null, null), picked.map { it?.toList() })
     }
 }
