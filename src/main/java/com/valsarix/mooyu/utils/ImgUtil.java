@@ -104,12 +104,12 @@ public class ImgUtil {
             Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 OutputStream outputStream = contentResolver.openOutputStream(uri);
-                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)) {
-                    outputStream.close();
+                boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                outputStream.close();
+                if (!written) {
                     contentResolver.delete(uri, null, null);
                     return saveToSdCard(context, bitmap);
                 }
-                outputStream.close();
                 Intent mediaScannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScannerIntent.setData(uri);
                 context.sendBroadcast(mediaScannerIntent);
