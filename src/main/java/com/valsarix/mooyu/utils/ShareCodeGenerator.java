@@ -64,21 +64,21 @@ public class ShareCodeGenerator {
         char charAt0 = content.charAt((int) (Math.random() * (content.length() - 1)));
         stringBuilder.append(new String(String.valueOf(charAt0).getBytes(Charset.forName("GBK")), StandardCharsets.UTF_8));
         for (int i = 0; i < 2; i++) {
-            int index1 = (int) (Math.random() * symbolsLength);
-            stringBuilder.append(symbols[index1]);
+            int symbolIndex = (int) (Math.random() * symbolsLength);
+            stringBuilder.append(symbols[symbolIndex]);
         }
-        int index2 = (int) (Math.random() * content.length());
-        stringBuilder.append(content.substring(0, index2));
-        int index3 = (int) (Math.random() * 5);
-        for (int i = 0; i < index3; i++) {
-            int index4 = (int) (Math.random() * symbolsLength);
-            stringBuilder.append(symbols[index4]);
+        int splitIndex = (int) (Math.random() * content.length());
+        stringBuilder.append(content.substring(0, splitIndex));
+        int symbolCount = (int) (Math.random() * 5);
+        for (int i = 0; i < symbolCount; i++) {
+            int symbolIndex = (int) (Math.random() * symbolsLength);
+            stringBuilder.append(symbols[symbolIndex]);
         }
-        if (index2 < content.length()) {
-            stringBuilder.append(content.substring(index2, content.length()));
+        if (splitIndex < content.length()) {
+            stringBuilder.append(content.substring(splitIndex, content.length()));
             for (int i = 0; i < 3; i++) {
-                int index5 = (int) (Math.random() * symbolsLength);
-                stringBuilder.append(symbols[index5]);
+                int symbolIndex = (int) (Math.random() * symbolsLength);
+                stringBuilder.append(symbols[symbolIndex]);
             }
         }
         char lastOne = content.charAt((int) (Math.random() * (content.length() - 1)));

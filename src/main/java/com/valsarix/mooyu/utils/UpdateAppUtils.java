@@ -22,13 +22,13 @@ public class UpdateAppUtils {
 
         if (AppUtils.getAppVersionCode() < bean.getVersionNo()) {
             mUrl = bean.getDownloadConnection();
-            clickBtn6(mContext,bean.getVersionDescription(), bean.getProgramName() + "", bean);
+            showUpdateDialog(mContext,bean.getVersionDescription(), bean.getProgramName() + "", bean);
         }
 
     }
     private static ProgressBar progressBar;
     private static TextView tvProgress;
-    private static void clickBtn6(Context mContext,String content, String title, AppInfoBean bean) {
+    private static void showUpdateDialog(Context mContext,String content, String title, AppInfoBean bean) {
         View view =
                 LayoutInflater.from(App.instance).inflate(R.layout.dialog_custom, null, false);
         TextView tvTitle = view.findViewById(R.id.tvTitle);

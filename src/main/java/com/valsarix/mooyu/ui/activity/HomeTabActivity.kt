@@ -188,7 +188,7 @@ class HomeTabActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         }
         // This listener shows the bind-success type on success, while failure shows the same
         // dialog as the first listener.
-        model.setAssistResultListener2 {
+        model.setBindResultListener {
             if (it) {
                 showAssistDialog(AssistResultDialog.TYPE_SUC_BIND)
             } else showAssistDialog(AssistResultDialog.TYPE_FAILED)

@@ -157,7 +157,7 @@ class MakeMoneyFragment : AppFragment<HomeTabActivity>() {
     }
 
     override fun initData() {
-        model.getMoneyMakingTaskList_2()
+        model.getMoneyMakingTaskList()
         model.moneyMakingTaskList.observeInFragment(
             this,
             Observer {

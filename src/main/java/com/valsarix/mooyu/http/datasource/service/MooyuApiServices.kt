@@ -426,11 +426,11 @@ interface MooyuApiServices {
     /**
      * 删除收藏记录
      *
-     * @param memberID
+     * @param ids
      */
     @DELETE("/api/appApi/deleteLikeCollect")
     suspend fun deleteLikeCollect(
-            @Query("ids") memberID:String,
+            @Query("ids") ids:String,
     ): ApiResponse<DekEntity>
 
     /**
@@ -558,7 +558,7 @@ interface MooyuApiServices {
      * @param memberId
      */
     @GET("/api/flashBoxApi/getHomePageExample")
-    suspend fun flashGameLinkObtainObtain(
+    suspend fun flashGameLinkObtain(
             @Query("sysOrgCode") sysOrgCode: String,
             @Query("memberId") memberId: String
     ): ApiResponse<String>

@@ -24,7 +24,7 @@ class HomeTabViewModel : ViewModel() {
     val withdrawConfigInfo = MutableLiveData<WithdrawConfigInfo>()
 
     private var assistResultListener: ((Boolean) -> Unit)? = null
-    private var assistResultListener2: ((Boolean) -> Unit)? = null
+    private var bindResultListener: ((Boolean) -> Unit)? = null
 
     private val memberId get() = RequestConfigHolder.getInstance().memberId
 
@@ -33,8 +33,8 @@ class HomeTabViewModel : ViewModel() {
     }
 
     /** Gets the result of appExtendRecord. */
-    fun setAssistResultListener2(listener: (Boolean) -> Unit) {
-        assistResultListener2 = listener
+    fun setBindResultListener(listener: (Boolean) -> Unit) {
+        bindResultListener = listener
     }
 
     fun getSignInInfo() = requestMooyu({ getSignInInfo(SYS_ORG_CODE, memberId) }) { signListLiveData.value = it }
@@ -54,5 +54,5 @@ class HomeTabViewModel : ViewModel() {
 
     /** Records that fromId invited the logged-in member. */
     fun appExtendRecord(fromId: String) = requestMooyu({ appExtendRecord(fromId, memberId) },
-        { assistResultListener2?.invoke(false) }) { assistResultListener2?.invoke(true) }
+        { bindResultListener?.invoke(false) }) { bindResultListener?.invoke(true) }
 }

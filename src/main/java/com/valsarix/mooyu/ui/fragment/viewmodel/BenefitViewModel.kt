@@ -14,10 +14,10 @@ class BenefitViewModel : ViewModel() {
     val moneyMakingTaskList = UnPeekLiveData<MutableList<MoneyMakingEntity>>()
     val flashGameLinkLiveData = UnPeekLiveData<String?>()
 
-    fun getMoneyMakingTaskList_2() =
+    fun getMoneyMakingTaskList() =
         requestMooyu({ getMoneyMakingTaskList(SYS_ORG_CODE) }) { moneyMakingTaskList.value = it ?: mutableListOf() }
 
     fun flashGameLinkObtain() = requestMooyu({
-        flashGameLinkObtainObtain(SYS_ORG_CODE, RequestConfigHolder.getInstance().memberId)
+        flashGameLinkObtain(SYS_ORG_CODE, RequestConfigHolder.getInstance().memberId)
     }) { it?.let { link -> flashGameLinkLiveData.value = link } }
 }

@@ -114,10 +114,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
         }
 
-        initSomething()
+        initObserve()
     }
 
-    private fun initSomething() {
+    private fun initObserve() {
 
         //处理更新
         loginVm.process.observe(this) {

@@ -57,7 +57,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             initAPPInfo()
         }
         // 初始化别的内容
-        initSomething()
+        initFragmentation()
     }
 
     private fun initAPPInfo() {
@@ -68,7 +68,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         }
     }
 
-    private fun initSomething() {
+    private fun initFragmentation() {
         // 初始化Fragmentation
         Fragmentation.builder()
             .animation(
@@ -86,10 +86,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         val adSlot =
             AdSlot.Builder().setCodeId("103367165").setImageAcceptedSize(width, height)
                 .build()
-        val ttan = TTAdSdk.getAdManager().createAdNative(activity)
+        val ttAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         // 3500 ms is the load timeout handed to the ad SDK. It is separate from the 10 s fallback
         // posted after this call.
-        ttan.loadSplashAd(adSlot,object : TTAdNative.CSJSplashAdListener{
+        ttAdNative.loadSplashAd(adSlot,object : TTAdNative.CSJSplashAdListener{
             override fun onSplashLoadFail(p0: CSJAdError?) {
                 mH.removeMessages(1)
                 jumpActivity(activity)
