@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 
-import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +19,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.valsarix.mooyu.R
 import com.valsarix.mooyu.adapter.NavigationAdapter
 import com.valsarix.mooyu.base.AppManager
+import com.valsarix.mooyu.base.lxViewModel
 import com.valsarix.mooyu.model.ClipBoardEvent
 import com.valsarix.mooyu.model.WxBindingEvent
 import com.valsarix.mooyu.ui.RequestConfigHolder
@@ -40,13 +40,9 @@ import com.valsarix.mooyu.utils.DoubleClickHelper
 import com.valsarix.mooyu.utils.StatusBarUtil
 import com.valsarix.mooyu.utils.UpdateAppUtils
 
-import com.luxun.lxhttplib.viewmodel.IViewEventObserver
-
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  *    desc   : 首页 Activity
@@ -66,18 +62,7 @@ class HomeTabActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
     private var pagerAdapter: FragmentPagerAdapter<AppFragment<*>>? = null
 
     // 通过 Koin 获取 ViewModel，并在需要时注册事件观察
-    private val loginVm: LoginViewModel by lazy {
-        val activity: ComponentActivity = this
-        val viewModel = activity.getViewModel(
-            owner = { ViewModelOwner.from(activity, activity) },
-            clazz = LoginViewModel::class
-        )
-        // Event observers are attached only when this activity implements IViewEventObserver.
-        if (activity is IViewEventObserver) {
-            activity.generateEventObserver(viewModel)
-        }
-        viewModel
-    }
+    private val loginVm: LoginViewModel by lxViewModel()
 
 
     override fun getLayoutId(): Int {

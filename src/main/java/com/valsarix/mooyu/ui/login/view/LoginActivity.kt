@@ -2,12 +2,11 @@ package com.valsarix.mooyu.ui.login.view
 
 import android.app.Activity
 import android.os.CountDownTimer
-import android.view.LayoutInflater
 import com.bumptech.glide.Glide
 import com.hjq.toast.ToastUtils
-import com.luxun.lxhttplib.viewmodel.IViewEventObserver
 import com.valsarix.mooyu.base.BaseActivity
 import com.valsarix.mooyu.base.Internals
+import com.valsarix.mooyu.base.lxViewModel
 import com.valsarix.mooyu.base.setOnNoDoubleClickListener
 import com.valsarix.mooyu.component.repository.bean.UpdateInfo
 import com.valsarix.mooyu.databinding.ActivityLoginBinding
@@ -17,27 +16,14 @@ import com.valsarix.mooyu.ui.login.viewmodel.LoginViewModel
 import com.valsarix.mooyu.ui.web.activity.WebActivity
 import com.valsarix.mooyu.utils.AppDataHolder
 import com.valsarix.mooyu.utils.UserUtils
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class LoginActivity : BaseActivity<ActivityLoginBinding>() {
     var isSend = false
 
     // Koin view model owned by this activity, hooked up to its view event observer
-    private val loginVm: LoginViewModel by lazy {
-        getViewModel<LoginViewModel>(owner = {
-            ViewModelOwner.from(this@LoginActivity, this@LoginActivity)
-        }).also { viewModel ->
-            (this@LoginActivity as? IViewEventObserver)?.generateEventObserver(viewModel)
-        }
-    }
+    private val loginVm: LoginViewModel by lxViewModel()
     override fun getViewBinding(): ActivityLoginBinding {
-        // Calls the generated binding's static inflate(LayoutInflater) by reflection, so the
-        // receiver passed to invoke is null.
-        return ActivityLoginBinding::class.java.getMethod(
-            "inflate",
-            LayoutInflater::class.java
-        ).invoke(null, layoutInflater) as ActivityLoginBinding
+        return ActivityLoginBinding.inflate(layoutInflater)
     }
 
     private var updateDialog: UpdateDialog? = null

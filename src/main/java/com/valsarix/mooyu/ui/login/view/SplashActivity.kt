@@ -2,7 +2,6 @@ package com.valsarix.mooyu.ui.login.view
 
 import android.app.Activity
 import android.os.Handler
-import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.AppUtils
@@ -158,11 +157,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
 
-    /**
-     * Calls the binding's static inflate(LayoutInflater) by reflection, so a missing method fails
-     * at runtime rather than at compile time.
-     */
     override fun getViewBinding(): ActivitySplashBinding =
-        ActivitySplashBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySplashBinding
+        ActivitySplashBinding.inflate(layoutInflater)
 }

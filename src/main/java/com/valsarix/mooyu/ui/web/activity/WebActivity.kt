@@ -13,7 +13,6 @@ import android.os.Build
 import android.provider.MediaStore
 import android.util.Log
 import android.view.KeyEvent
-import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.webkit.SslErrorHandler
@@ -25,7 +24,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
@@ -35,7 +33,6 @@ import com.example.permission.PermissionHelper
 import com.hjq.toast.ToastUtils
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import com.luxun.lxhttplib.viewmodel.IViewEventObserver
 import com.orhanobut.logger.Logger
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
@@ -44,6 +41,7 @@ import com.valsarix.mooyu.App
 import com.valsarix.mooyu.R
 import com.valsarix.mooyu.base.BaseActivity
 import com.valsarix.mooyu.base.Internals
+import com.valsarix.mooyu.base.lxViewModel
 import com.valsarix.mooyu.base.ok
 import com.valsarix.mooyu.component.viewmodel.PermissionViewModel
 import com.valsarix.mooyu.component.viewmodel.UploadViewModel
@@ -54,9 +52,6 @@ import com.valsarix.mooyu.utils.TakePhotoUtil
 
 import java.io.File
 
-import org.koin.androidx.viewmodel.ViewModelOwner
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-
 class WebActivity : BaseActivity<ActivityWebBinding>() {
     internal lateinit var jsMethod: ActivityJsMethod
     var mUrl: String? = ""
@@ -66,27 +61,12 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     private var webView: JsBridgeWebview? = JsBridgeWebview(App.instance)
 
     // 通过 Koin 获取 ViewModel，页面实现了 IViewEventObserver 时为其注册事件观察
-    private val uploadVm: UploadViewModel by lazy {
-        val activity: ComponentActivity = this
-        val vm = activity.getViewModel(
-            qualifier = null,
-            state = null,
-            owner = { ViewModelOwner.from(activity, activity) },
-            clazz = UploadViewModel::class,
-            parameters = null
-        )
-        if (activity is IViewEventObserver) {
-            activity.generateEventObserver(vm)
-        }
-        vm
-    }
+    private val uploadVm: UploadViewModel by lxViewModel()
     private var mValueCallback: ValueCallback<Array<Uri>>? = null
     internal lateinit var scanLauncher: ActivityResultLauncher<Intent>
 
-    // 通过反射调用 inflate 创建绑定
     override fun getViewBinding(): ActivityWebBinding =
-        ActivityWebBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityWebBinding
+        ActivityWebBinding.inflate(layoutInflater)
 
     override fun initUI() {
         mRootBind.webContent.addView(webView)
@@ -305,20 +285,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     }
 
     // 通过 Koin 获取 ViewModel，页面实现了 IViewEventObserver 时为其注册事件观察
-    private val pvm: PermissionViewModel by lazy {
-        val activity: ComponentActivity = this
-        val vm = activity.getViewModel(
-            qualifier = null,
-            state = null,
-            owner = { ViewModelOwner.from(activity, activity) },
-            clazz = PermissionViewModel::class,
-            parameters = null
-        )
-        if (activity is IViewEventObserver) {
-            activity.generateEventObserver(vm)
-        }
-        vm
-    }
+    private val pvm: PermissionViewModel by lxViewModel()
 
     fun initPer() {
         val permissions = mutableListOf<String>()
