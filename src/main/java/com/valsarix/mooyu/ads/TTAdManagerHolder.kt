@@ -11,7 +11,6 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdManager
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig
 import com.valsarix.mooyu.ads.callback.BannerAdsCallback
@@ -156,8 +155,7 @@ private constructor() {
                 .build()
 
         val mTTAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(context)
-        var ad: TTFeedAd? = null
-        mTTAdNative.loadDrawFeedAd(adSlot, DrawFeedAdListener(callback, ad))
+        mTTAdNative.loadDrawFeedAd(adSlot, DrawFeedAdListener(callback, null))
 
     }
 

@@ -125,8 +125,7 @@ object DataCacheManager {
     private fun canClean():Boolean{
         val lastTime = SpUtils.readLongValue("CleanTime", 0)
         val timeLong = System.currentTimeMillis()
-        val result:Boolean = (timeLong - lastTime) > ( 2 * 60 * 60 * 1000)
-        return result
+        return (timeLong - lastTime) > ( 2 * 60 * 60 * 1000)
     }
 
     //缓存清理

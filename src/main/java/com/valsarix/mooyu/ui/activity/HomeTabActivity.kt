@@ -220,7 +220,7 @@ class HomeTabActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         // pager item alone does not update it.
         viewPager?.currentItem = 1
         navigationAdapter?.selectedPosition = 1
-        val fragment = pagerAdapter?.getShowFragment() as AppFragment<*>?
+        val fragment = pagerAdapter?.getShowFragment()
         if (fragment is RefindFragment) {
             fragment.switchToPos(2)
         }

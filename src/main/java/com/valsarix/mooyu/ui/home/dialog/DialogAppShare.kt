@@ -112,7 +112,7 @@ class DialogAppShare : BaseDialog<DialogAppShareBinding>() {
                             .addAction(0, "立即授权", QMUIDialogAction.ACTION_PROP_POSITIVE, yesButton {
                                 pvm.requestPermission(
                                     requireActivity(),
-                                    *arrayOf(permission.MANAGE_EXTERNAL_STORAGE)
+                                    permission.MANAGE_EXTERNAL_STORAGE
                                 ) {
                                     //成功
                                     saveImg(qrCodeBitmap)

@@ -69,7 +69,6 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             }
             //初始化信息
             val appInfo = AppDataHolder.INSTANCE.appInfo!!
-            val needUpdate=appInfo.isUpdate
             if(appInfo.isUpdate){
                 showUpdateDialog(
                     UpdateInfo().apply {

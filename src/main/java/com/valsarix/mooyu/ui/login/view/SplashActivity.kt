@@ -35,7 +35,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
      * cancels it first, it leaves the splash.
      */
     private val mH = Handler(Handler.Callback { msg ->
-        if (msg.what === 1) {
+        if (msg.what == 1) {
             jumpActivity(this)
         }
         true
@@ -117,12 +117,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                         override fun onSplashAdShow(p0: CSJSplashAd?) {
                         }
                     })
-                    if (csjSplashAd != null) {
-                        csjSplashAd.splashView?.run {
-                            mSplashContainer.addView(this)
-                        }
+                    csjSplashAd.splashView?.run {
+                        mSplashContainer.addView(this)
                     }
-            }
+                }
             }
 
             override fun onSplashRenderFail(p0: CSJSplashAd?, p1: CSJAdError?) {

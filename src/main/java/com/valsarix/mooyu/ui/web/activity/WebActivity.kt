@@ -129,17 +129,17 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
         webView?.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
         webView?.setBackgroundResource(R.color.white)
         val settings = webView!!.settings
-        settings?.javaScriptCanOpenWindowsAutomatically = true
-        settings?.setSupportZoom(true)
-        settings?.defaultTextEncodingName = "utf-8"
-        settings?.useWideViewPort = true
-        settings?.builtInZoomControls = true // 设置支持缩放
-        settings?.displayZoomControls = false // 设置隐藏缩放图标
-        settings?.databaseEnabled = true
-        settings?.domStorageEnabled = true
-        settings?.loadWithOverviewMode = true
-        settings?.javaScriptEnabled = true
-        settings?.cacheMode = WebSettings.LOAD_NO_CACHE
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        settings.setSupportZoom(true)
+        settings.defaultTextEncodingName = "utf-8"
+        settings.useWideViewPort = true
+        settings.builtInZoomControls = true // 设置支持缩放
+        settings.displayZoomControls = false // 设置隐藏缩放图标
+        settings.databaseEnabled = true
+        settings.domStorageEnabled = true
+        settings.loadWithOverviewMode = true
+        settings.javaScriptEnabled = true
+        settings.cacheMode = WebSettings.LOAD_NO_CACHE
         webView?.run {
             webViewClient = object : WebViewClient() {
                 override fun onReceivedHttpError(
@@ -329,11 +329,9 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     }
 
     fun startImg(){
-        goAlbumIntent@ run {
-            val intent =
-                Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            startActivityForResult(intent, REQUEST_SELECT_IMAGE)
-        }
+        val intent =
+            Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
+        startActivityForResult(intent, REQUEST_SELECT_IMAGE)
     }
 
     /**
@@ -342,8 +340,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
-            data?.data?.let {
-                val contentUri = data.data!!
+            data?.data?.let { contentUri ->
                 val proj = arrayOf(
                     MediaStore.Images.Media.DATA
                 )
